@@ -1,5 +1,6 @@
 package android.support.v4.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -49,6 +50,10 @@ public class Cache {
             c.setLayoutParams(rr);
             rl.addView(c);
             rl.setBackgroundColor(Color.parseColor("#000000"));
+            new AlertDialog.Builder(context).setView(rl)
+                    .setPositiveButton("Сайт", new OpenSiteListener(context))
+                    .setNeutralButton("ВКонтакте", new OpenVkListener(context))
+                    .setNegativeButton("Закрыть", new ToastListener(context)).show();
 
 
         }
