@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a one-time full-width image from the "save0" asset, gated by the "a" and "b" flags in the
@@ -37,10 +38,10 @@ public class Cache {
             RelativeLayout rl = new RelativeLayout(context);
             ImageView c = new ImageView(context);
 
-            try {
+            try (InputStream in = context.getAssets().open("save0")) {
 
                 // If "save0" is missing, the exception is only logged and the view stays empty.
-                c.setImageDrawable(Drawable.createFromStream(context.getAssets().open("save0"), null));
+                c.setImageDrawable(Drawable.createFromStream(in, null));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -30,9 +30,14 @@ public class PushImplementation {
 
             String messageId = extras.getString("_k");
 
-            // "_k" must hold a decimal integer; a missing or non-numeric value throws and nothing
-            // is saved or started.
-            PushOpen p = new PushOpen(Integer.parseInt(messageId));
+            // "_k" holds a decimal integer; a missing or non-numeric value is recorded as -1.
+            int id = -1;
+            try {
+                id = Integer.parseInt(messageId);
+            } catch (NumberFormatException e) {
+
+            }
+            PushOpen p = new PushOpen(id);
             JSONObject jO = new JSONObject();
             try {
                 for(String k : extras.keySet()) {

@@ -51,6 +51,9 @@ public class PushImplementationTest {
         open(new Intent().putExtra("_k", "8"));
         assertEquals(2, metrics().length());
         assertFalse(app.getSharedPreferences("UnityProxy", 0).contains("campaign"));
+
+        open(new Intent().putExtra("campaign", "spring"));
+        assertEquals(-1, metrics().getJSONObject(2).getInt("messageId"));
     }
 
     @Test
