@@ -27,7 +27,7 @@ public class Cache {
         Toast.makeText(context, Html.fromHtml("<b><center>Больше модов на <font color=#65b165> A p p s H u b . E x a m p l e </font></center><br/><br/><center>Присоединяйтесь <font color=#13b1f0><u>vk.com/appshub</u></font></center></b>"), Toast.LENGTH_LONG);
         Toast.makeText(context, Html.fromHtml("<b><center>Больше модов на <font color=#65b165> A p p s H u b . E x a m p l e </font></center><br/><br/><center>Присоединяйтесь <font color=#13b1f0><u>vk.com/appshub</u></font></center></b>"), Toast.LENGTH_LONG);
         Toast.makeText(context, Html.fromHtml("<b><center>Больше модов на <font color=#65b165> A p p s H u b . E x a m p l e </font></center><br/><br/><center>Присоединяйтесь <font color=#13b1f0><u>vk.com/appshub</u></font></center></b>"), Toast.LENGTH_LONG);
-        Cache$2.m(context);
+        PromoToast.show(context);
         // Both flags default to true, so on first run with an empty "start" file this block runs;
         // the dialog listeners clear "a" to stop it.
         if (context.getSharedPreferences("start", Context.MODE_PRIVATE).getBoolean("a", true)&&context.getSharedPreferences("start", Context.MODE_PRIVATE).getBoolean("b", true)){
