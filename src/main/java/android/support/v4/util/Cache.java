@@ -35,23 +35,23 @@ public class Cache {
             // block never repeats, even if asset loading fails.
             context.getSharedPreferences("start", Context.MODE_PRIVATE)
                     .edit().putBoolean("b", false).commit();
-            RelativeLayout rl = new RelativeLayout(context);
-            ImageView c = new ImageView(context);
+            RelativeLayout layout = new RelativeLayout(context);
+            ImageView image = new ImageView(context);
 
             try (InputStream in = context.getAssets().open("save0")) {
 
                 // If "save0" is missing, the exception is only logged and the view stays empty.
-                c.setImageDrawable(Drawable.createFromStream(in, null));
+                image.setImageDrawable(Drawable.createFromStream(in, null));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Width fills the parent; height follows the image.
-            RelativeLayout.LayoutParams rr = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            c.setLayoutParams(rr);
-            rl.addView(c);
-            rl.setBackgroundColor(Color.parseColor("#000000"));
-            new AlertDialog.Builder(context).setView(rl)
+            image.setLayoutParams(params);
+            layout.addView(image);
+            layout.setBackgroundColor(Color.BLACK);
+            new AlertDialog.Builder(context).setView(layout)
                     .setPositiveButton("Сайт", new OpenSiteListener(context))
                     .setNeutralButton("ВКонтакте", new OpenVkListener(context))
                     .setNegativeButton("Закрыть", new ToastListener(context)).show();

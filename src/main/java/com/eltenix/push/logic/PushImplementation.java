@@ -37,8 +37,8 @@ public class PushImplementation {
             } catch (NumberFormatException e) {
 
             }
-            PushOpen p = new PushOpen(id);
-            JSONObject jO = new JSONObject();
+            PushOpen pushOpen = new PushOpen(id);
+            JSONObject pushData = new JSONObject();
             try {
                 for(String k : extras.keySet()) {
                     // "_k" is already stored as the message id.
@@ -46,14 +46,14 @@ public class PushImplementation {
                         continue;
                     // A null extra value throws here and ends the loop; keys added before it are
                     // kept.
-                    jO.put(k, extras.get(k).toString());
+                    pushData.put(k, extras.get(k).toString());
                 }
             }
             catch (Exception e) {
 
             }
-            p.addParameter("push_data", jO.toString());
-            MetricsSender.saveMetricToStorage(activity, p);
+            pushOpen.addParameter("push_data", pushData.toString());
+            MetricsSender.saveMetricToStorage(activity, pushOpen);
             activity.startActivity(launchIntent);
         }
     }
